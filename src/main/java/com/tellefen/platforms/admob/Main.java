@@ -50,7 +50,6 @@ public class Main {
      */
     public static void init(Activity mainActivity) {
         mMainActivity = mainActivity;
-        AppSharedUtil.clear(mMainActivity);
         game_option_localize = (String) AppSharedUtil.get(mMainActivity, "GAME_OPTION_LOCALIZE", game_option_localize);
         game_option_gameUrl = (String) AppSharedUtil.get(mMainActivity, "GAME_OPTION_GAMEURL", game_option_gameUrl);
         // Bound to the main looper so runnables posted by the bridge run on the UI thread. The

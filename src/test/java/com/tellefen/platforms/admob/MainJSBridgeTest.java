@@ -83,8 +83,8 @@ public class MainJSBridgeTest {
         Main.interstitialAds = null;
         AppSharedUtil.put(RuntimeEnvironment.getApplication(), "GAME_OPTION_LOCALIZE", "false");
         Activity activity = start();
-        // Stored settings are reset at start, so the option keeps its default.
-        assertEquals("true", Main.game_option_localize);
+        // Options stored before a start are read back at start.
+        assertEquals("false", Main.game_option_localize);
         assertArrayEquals(PERMISSIONS, shadowOf(activity).getLastRequestedPermission().requestedPermissions);
         assertNotNull(Main.bannerAds);
         assertNotNull(Main.rewardAds);
@@ -119,14 +119,15 @@ public class MainJSBridgeTest {
     }
 
     @Test
-    public void showRewardAdsAfterAFailedLoadReportsNotShownAndNothingWhileLoading() {
+    public void showRewardAdsAfterAFailedLoadReportsNotShownAlsoWhileLoading() {
         MobileAds.loadsFail = true;
         start();
         MainJSBridge.showRewardAds("");
         // The first call reports "1" and starts a new load; the second runs while it is in flight.
         MainJSBridge.showRewardAds("");
         idle();
-        assertEquals(List.of("Lq.admobapp.showRewardAdResult({\"type\":\"1\"})"), scripts());
+        String notShown = "Lq.admobapp.showRewardAdResult({\"type\":\"1\"})";
+        assertEquals(List.of(notShown, notShown), scripts());
     }
 
     @Test
@@ -143,9 +144,8 @@ public class MainJSBridgeTest {
         start();
         MainJSBridge.showScreenAds("");
         idle();
-        // "1" at once for the ad not loaded, then "1" again when the load that it starts fails.
-        String notShown = "Lq.admobapp.showScreenAdResult({\"type\":\"1\"})";
-        assertEquals(List.of(notShown, notShown), scripts());
+        // "1" at once for the ad not loaded, and no second report when the load that it starts fails.
+        assertEquals(List.of("Lq.admobapp.showScreenAdResult({\"type\":\"1\"})"), scripts());
     }
 
     @Test
@@ -157,6 +157,20 @@ public class MainJSBridgeTest {
         assertEquals(Gravity.BOTTOM, ((FrameLayout.LayoutParams) banner.getLayoutParams()).gravity);
         assertEquals(View.VISIBLE, banner.getVisibility());
         assertTrue(banner.getChildAt(0) instanceof AdView);
+    }
+
+    @Test
+    public void showBannerLoadsAgainAfterAFailedFirstLoad() {
+        MobileAds.loadsFail = true;
+        Activity activity = start();
+        MainJSBridge.showBanner("");
+        idle();
+        MobileAds.loadsFail = false;
+        MainJSBridge.showBanner("");
+        idle();
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        assertEquals(1, content.getChildCount());
+        assertTrue(banner(activity).getChildAt(0).getMinimumHeight() > 0);
     }
 
     @Test

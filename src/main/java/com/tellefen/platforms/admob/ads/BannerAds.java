@@ -2,6 +2,7 @@ package com.tellefen.platforms.admob.ads;
 
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.google.android.gms.ads.AdListener;
@@ -14,8 +15,8 @@ import com.tellefen.platforms.common.utils.LogUtil;
 import com.tellefen.sjddw.R;
 
 /**
- * One bottom container is created on the first successful call and kept. Later calls only toggle
- * its visibility.
+ * One bottom container is created on the first successful call and kept once a banner has loaded
+ * in it. Later calls only toggle its visibility.
  */
 public class BannerAds {
     private String TAG="admob_bannerAds";
@@ -61,7 +62,7 @@ public class BannerAds {
                     isLoad=true;
                     isLoading=false;
                     // isShowing becomes true only on a successful load. Until then, hiddenBanner
-                    // returns without hiding anything.
+                    // hides the container only while its first load is in flight.
                     isShowing=true;
                     lastLoadTime = System.currentTimeMillis();
                 }
@@ -70,6 +71,12 @@ public class BannerAds {
                 public void onAdFailedToLoad(LoadAdError adError) {
                     // Code to be executed when an ad request fails.
                     LogUtil.d(TAG,"onAdFailedToLoad: "+adError.toString());
+                    // No banner has loaded yet: the empty container goes, so the next showBanner
+                    // creates one and loads again.
+                    if (lastLoadTime==0){
+                        ((ViewGroup) bannerView.getParent()).removeView(bannerView);
+                        bannerView=null;
+                    }
                     isLoad=false;
                     isLoading=false;
                 }
@@ -109,8 +116,8 @@ public class BannerAds {
 
     public void hiddenBanner() {
         LogUtil.d(TAG,"hiddenBanner: ");
-        // Does nothing unless showing. GONE also frees the layout space.
-        if(!isShowing)return;;
+        // Does nothing unless showing or loading. GONE also frees the layout space.
+        if(!isShowing&&!isLoading)return;;
         isShowing=false;
         if (bannerView!=null){
             bannerView.setVisibility(View.GONE);

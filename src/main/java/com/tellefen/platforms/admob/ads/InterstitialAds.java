@@ -45,6 +45,9 @@ public class InterstitialAds {
             public void onAdFailedToLoad(LoadAdError adError) {
                 // Code to be executed when an ad request fails.
                 Log.d(TAG,"onAdFailedToLoad: ");
+                // A reload after close or after the not-loaded branch fails after this call has
+                // had its result, so it reports nothing more.
+                if (adsRes.getType() != null) return;
                 adsRes.setType("1");
                 callback.showAdsResult(adsRes);
             }

@@ -37,7 +37,7 @@ public class RewardAds {
 
     private void loadAds(){
         LogUtil.d(TAG,"===loadAds: ");
-        // Cleared on both load success and load failure, so a failed load does not block showAds.
+        // Cleared on both load success and load failure, so a failed load does not block the next.
         isLoading=true;
         rewardedAd = new RewardedAd(Main.mMainActivity, rewardUnitId);
         RewardedAdLoadCallback adLoadCallback = new RewardedAdLoadCallback() {
@@ -57,8 +57,6 @@ public class RewardAds {
     }
 
     public void showAds(AdsCallback callback) {
-        // While a load is in flight, the callback is never called and no result is reported.
-        if (isLoading)return;
         AdsCallback.AdsCallbackObj adsRes = new AdsCallback.AdsCallbackObj();
         if (rewardedAd.isLoaded()) {
             RewardedAdCallback adCallback = new RewardedAdCallback() {
@@ -103,11 +101,12 @@ public class RewardAds {
             };
             rewardedAd.show(Main.mMainActivity, adCallback);
         } else {
-            // When no ad is ready, "1" is reported immediately and another load starts.
+            // When no ad is ready, "1" is reported immediately and another load starts unless one is
+            // in flight.
             Log.d("TAG", "The rewarded ad wasn't loaded yet.");
             adsRes.setType("1");
             callback.showAdsResult(adsRes);
-            loadAds();
+            if (!isLoading) loadAds();
         }
     }
 

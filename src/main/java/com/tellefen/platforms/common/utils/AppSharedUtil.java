@@ -24,8 +24,4 @@ public class AppSharedUtil {
         Object value = prefs(context).getAll().get(key);
         return value == null ? defaultValue : value;
     }
-
-    public static void clear(Context context) {
-        prefs(context).edit().clear().apply();
-    }
 }
