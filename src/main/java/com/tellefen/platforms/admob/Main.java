@@ -117,12 +117,12 @@ public class Main {
      * Returns "" if the lookup throws. Needs init to have set mMainActivity.
      */
     public static String getDeviceId() {
-        String ad_id = "";
+        String androidId = "";
         try {
-            ad_id = Settings.Secure.getString(mMainActivity.getApplication().getContentResolver(), "android_id");
+            androidId = Settings.Secure.getString(mMainActivity.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID);
         } catch (Throwable ignored) {
         }
-        return ad_id;
+        return androidId;
     }
 
     public static void onResume() {
