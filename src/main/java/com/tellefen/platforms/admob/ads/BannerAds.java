@@ -117,7 +117,7 @@ public class BannerAds {
     public void hiddenBanner() {
         LogUtil.d(TAG,"hiddenBanner: ");
         // Does nothing unless showing or loading. GONE also frees the layout space.
-        if(!isShowing&&!isLoading)return;;
+        if(!isShowing&&!isLoading)return;
         isShowing=false;
         if (bannerView!=null){
             bannerView.setVisibility(View.GONE);
