@@ -75,8 +75,7 @@ public class Main {
         String[] permissions = {Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
         denyPermList.clear();
         for (int i = 0; i < permissions.length; i++) {
-            int isHavePermission = ContextCompat.checkSelfPermission(mMainActivity, permissions[i]);
-            if (isHavePermission != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(mMainActivity, permissions[i]) != PackageManager.PERMISSION_GRANTED) {
                 denyPermList.add(permissions[i]);
             }
         }
